@@ -2,6 +2,7 @@ package tech.talsatec.taxapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaxCalculatorTest {
 
+    private Intent launcher;
     private TaxCalculator activity;
 
     /** Starts the screen from the launch intent that the manifest gives, as Android's launcher does. */
     @Before
     public void launch() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+        launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("tech.talsatec.taxapp");
         activity = Robolectric.buildActivity(TaxCalculator.class, launcher).setup().get();
     }
@@ -52,8 +54,9 @@ public class TaxCalculatorTest {
 
     @Test
     public void startSetsToolbarAsUntitledActionBarAndGreenStatusBar() {
+        assertEquals(TaxCalculator.class.getName(), launcher.getComponent().getClassName());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(activity.getSupportActionBar() != null);
+        assertNotNull(activity.getSupportActionBar());
         assertTrue(TextUtils.isEmpty(toolbar.getTitle()));
         assertEquals(activity.getResources().getColor(R.color.green_400), activity.getWindow().getStatusBarColor());
     }
