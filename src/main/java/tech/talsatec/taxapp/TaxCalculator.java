@@ -55,20 +55,25 @@ public class TaxCalculator extends AppCompatActivity {
         // list is lost with the activity.
         final List<taxList> data  =  new ArrayList<>();
         //for history item adapter
-        String timeStamp = new SimpleDateFormat("HH:mm:ss | dd-MM-yyyy").format(new Date());
         mobilePrice = findViewById(R.id.mobilePrice);
         linearLayout = findViewById(R.id.btnCalculater);
         final RecyclerView recyclerView = findViewById(R.id.historyItems);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Empty input shows a toast and computes nothing; otherwise the text has to parse
-                // as a double.
+                // Empty input, or text that doesn't parse as a double, shows a toast and computes
+                // nothing.
                 if (mobilePrice.getText().length()==0){
                     Toast.makeText(TaxCalculator.this, "Please Enter The Price In PKR",Toast.LENGTH_SHORT).show();
                 }else{
 
-                    Double mobilePrices = Double.parseDouble(mobilePrice.getText().toString());
+                    Double mobilePrices;
+                    try {
+                        mobilePrices = Double.parseDouble(mobilePrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(TaxCalculator.this, "Please Enter The Price In PKR",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Double itDuty = mobilePrices * 0.09;
                     Double provTax = mobilePrices * 0.009;
                     Double addiSalesTax = mobilePrices * 0.03;
@@ -92,9 +97,9 @@ public class TaxCalculator extends AppCompatActivity {
                     // first matching branch wins, and a value of 1 or less leaves the duty at 0.
                     Double usPrice = mobilePrices * 0.00708244;
                     Toast.makeText(TaxCalculator.this, usPrice.toString(),Toast.LENGTH_SHORT).show();
-                    if (usPrice > 1.0 && usPrice < 60.0) {
+                    if (usPrice > 1.0 && usPrice <= 60.0) {
                         RegDutyy = 250.0;
-                    } else if (usPrice > 60.0 && usPrice < 131.0) {
+                    } else if (usPrice > 60.0 && usPrice <= 130.0) {
                          RegDutyy = mobilePrices * 0.1;
                     } else if(usPrice > 130.0) {
                          RegDutyy = mobilePrices * 0.2;
@@ -134,6 +139,7 @@ public class TaxCalculator extends AppCompatActivity {
                     lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
                     //Adding the calculated entry to the history list "data"
+                    String timeStamp = new SimpleDateFormat("HH:mm:ss | dd-MM-yyyy").format(new Date());
                     data.add(new taxList(mobilePrice.getText().toString(),String.valueOf(grandTotal),timeStamp));
 
                     recyclerView.setHasFixedSize(true);

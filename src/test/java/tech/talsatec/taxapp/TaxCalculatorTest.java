@@ -88,8 +88,9 @@ public class TaxCalculatorTest {
     }
 
     @Test
-    public void eachCalculationAddsHistoryRowInOrder() {
+    public void eachCalculationAddsHistoryRowInOrder() throws InterruptedException {
         calculate("50000");
+        Thread.sleep(1100); // the stamp is wall-clock time to the second
         calculate("5000");
         RecyclerView history = activity.findViewById(R.id.historyItems);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -100,12 +101,15 @@ public class TaxCalculatorTest {
         assertTrue(text(first, R.id.timeStamp).matches("\\d\\d:\\d\\d:\\d\\d \\| \\d\\d-\\d\\d-\\d{4}"));
         assertEquals("5000", text(history.getChildAt(1), R.id.PKR));
         assertEquals("2645.0", text(history.getChildAt(1), R.id.payable));
+        assertFalse(text(first, R.id.timeStamp).equals(text(history.getChildAt(1), R.id.timeStamp)));
     }
 
     @Test
-    public void emptyPriceOnlyAsksForIt() {
-        assertNull(calculate(""));
-        assertEquals("Please Enter The Price In PKR", ShadowToast.getTextOfLatestToast());
+    public void emptyOrNonNumericPriceOnlyAsksForIt() {
+        for (String price : new String[] {"", "."}) {
+            assertNull(price, calculate(price));
+            assertEquals("Please Enter The Price In PKR", ShadowToast.getTextOfLatestToast());
+        }
         assertNull(((RecyclerView) activity.findViewById(R.id.historyItems)).getAdapter());
     }
 
