@@ -65,7 +65,7 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.se
             Log.d("EventsAdapter: ", "The Adapter;s viewhplder view");
 
             PKR = v.findViewById(R.id.PKR);
-            payable = (TextView) v.findViewById(R.id.payable);
+            payable = v.findViewById(R.id.payable);
             timeStamp = v.findViewById(R.id.timeStamp);
         }
     }
