@@ -41,12 +41,9 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.se
     @Override
     public void onBindViewHolder(@NonNull searchViewHolder searchViewHolder, int i) {
         Log.d("EventsAdapter: ", "The Adapter;s bind view");
-        String ph = data.get(i).PKR;
-        String li = data.get(i).payable;
-        String a = data.get(i).timeStamp;
-        searchViewHolder.PKR.setText(ph);
-        searchViewHolder.payable.setText(li);
-        searchViewHolder.timeStamp.setText(a);
+        searchViewHolder.PKR.setText(data.get(i).PKR);
+        searchViewHolder.payable.setText(data.get(i).payable);
+        searchViewHolder.timeStamp.setText(data.get(i).timeStamp);
 
     }
 
