@@ -80,7 +80,7 @@ public class TaxCalculator extends AppCompatActivity {
                     Double fixSaTax = 1500.0;
                     Double cusTax = 250.0;
                     Double tax = 0.0;
-                    Double RegDutyy = 0.0;
+                    Double regDuty = 0.0;
                     // Levy bands exclude their lower bound and include the upper one; a price of
                     // 10000 or less leaves the levy at 0.
                     if (mobilePrices > 10000.0 && mobilePrices <= 40000.0){
@@ -98,16 +98,16 @@ public class TaxCalculator extends AppCompatActivity {
                     Double usPrice = mobilePrices * 0.00708244;
                     Toast.makeText(TaxCalculator.this, usPrice.toString(),Toast.LENGTH_SHORT).show();
                     if (usPrice > 1.0 && usPrice <= 60.0) {
-                        RegDutyy = 250.0;
+                        regDuty = 250.0;
                     } else if (usPrice > 60.0 && usPrice <= 130.0) {
-                         RegDutyy = mobilePrices * 0.1;
+                         regDuty = mobilePrices * 0.1;
                     } else if(usPrice > 130.0) {
-                         RegDutyy = mobilePrices * 0.2;
+                         regDuty = mobilePrices * 0.2;
                     }
 
                     // Example for 50000: 1500 + 250 + 4500 + 450 + 1500 + levy 3000 + duty 10000
                     // (usPrice 354.122) = 21200, then 19200 after the deduction below.
-                    grandTotal = fixSaTax + cusTax + itDuty + provTax + addiSalesTax + tax + RegDutyy;
+                    grandTotal = fixSaTax + cusTax + itDuty + provTax + addiSalesTax + tax + regDuty;
                     // The 2000 deduction is applied only after all components are summed.
                     if (mobilePrices > 25000.0){
                         grandTotal = grandTotal - 2000.0;
